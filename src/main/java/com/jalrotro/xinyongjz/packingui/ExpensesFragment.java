@@ -48,7 +48,7 @@ public class ExpensesFragment extends BaseFragment<ExpensesLayoutBinding>
                     SpUtils.putString("EXPENSES_MONEY", String.valueOf(totalExpense + Double.parseDouble(StringUtils.isEmpty(lastSaveMoney) ? "0" : lastSaveMoney)));
                     // PackHomeFragment.onSaveMoneyEvent takes this event type and re-reads
                     // EXPENSES_MONEY, so the store write above has to come first.
-                    EventBus.getDefault().T(new SaveMoneyEvent());
+                    EventBus.getDefault().post(new SaveMoneyEvent());
                     ToastUtils.showText("账本保存成功");
                     // Clearing after the save means a second tap with all fields empty is
                     // rejected, instead of adding the same amounts twice.

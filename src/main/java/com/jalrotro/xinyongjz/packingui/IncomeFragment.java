@@ -47,7 +47,7 @@ public class IncomeFragment extends BaseFragment<IncomeLayoutBinding>
                     ToastUtils.showText("账本保存成功" + totalIncome);
                     // Sent after INCOME_MONEY is written, because PackHomeFragment's
                     // SaveMoneyEvent handler redraws from the stored values.
-                    EventBus.getDefault().T(new SaveMoneyEvent());
+                    EventBus.getDefault().post(new SaveMoneyEvent());
                     // With the fields emptied, a repeated tap is rejected by collectInputs instead
                     // of adding the same income again.
                     clearInputs();

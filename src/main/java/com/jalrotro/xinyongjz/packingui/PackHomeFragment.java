@@ -34,7 +34,7 @@ public class PackHomeFragment extends BaseFragment<PackHomeLayoutBinding> {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().R(this);
+        EventBus.getDefault().register(this);
         activity.asyncLoadStatusBar(binding.statusBar);
         setupViewPager();
         init();
@@ -72,7 +72,7 @@ public class PackHomeFragment extends BaseFragment<PackHomeLayoutBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().S(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class HomePagerAdapter extends FragmentPagerAdapter {

@@ -55,7 +55,7 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().S(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Exits only when back is pressed twice within two seconds.

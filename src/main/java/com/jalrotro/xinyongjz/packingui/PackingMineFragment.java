@@ -94,7 +94,7 @@ public class PackingMineFragment extends BaseFragment<PackingMineLayoutBinding>
     private void checkBankCard() {
         HttpManager.getApi()
                 .queryPerfectInfo()
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object t) {

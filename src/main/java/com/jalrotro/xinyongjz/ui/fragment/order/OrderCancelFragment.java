@@ -38,12 +38,12 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
     private CancelOrderVo cancelOrderVo;
 
     @Override
-    protected LoadingStatusView getViewModel() {
+    protected LoadingStatusView getStatusView() {
         return binding.loadingStatus;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // Registered here and unregistered in onDestroyView, so the pay-success subscription lasts
         // exactly as long as the view.
         EventBus.getDefault().register(this);
@@ -234,7 +234,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_order_cancel;
     }
 }

@@ -31,7 +31,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding> implem
     private int renewalRemains;
 
     @Override
-    protected void initView() {
+    protected void initData() {
         binding.setListener(this);
         initArguments();
         initAdapter();
@@ -318,7 +318,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding> implem
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_order_detail;
     }
 }

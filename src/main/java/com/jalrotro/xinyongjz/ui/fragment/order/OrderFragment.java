@@ -19,7 +19,7 @@ public class OrderFragment extends BaseFragment<OrderBinding> {
     private String[] pageTitles = new String[]{"我的订单", "已关闭订单"};
 
     @Override
-    protected void initView() {
+    protected void initData() {
         activity.asyncLoadStatusBar(binding.statusBar);
         initViewPager();
     }
@@ -35,7 +35,7 @@ public class OrderFragment extends BaseFragment<OrderBinding> {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_order;
     }
 

@@ -1,0 +1,5 @@
+package com.jalrotro.xinyongjz.callback;
+
+public interface DialogCallback {
+    void onConfirm();
+}

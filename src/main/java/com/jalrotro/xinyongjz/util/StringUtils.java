@@ -1,0 +1,7 @@
+package com.jalrotro.xinyongjz.util;
+
+public class StringUtils {
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,76 @@
+package com.jalrotro.xinyongjz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.jalrotro.xinyongjz.packingui.PackingMainActivity;
+import com.jalrotro.xinyongjz.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import loanserver.LoanServer;
+
+/**
+ * Starts the stand-in loan server with fresh data, then drives the app as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    @Before
+    public void startServer() throws Exception {
+        LoanServer.start();
+    }
+
+    protected static PackingMainActivity startMain(String userPhone) {
+        if (userPhone != null) {
+            SpUtils.putString("userPhone", userPhone);
+        }
+        return Robolectric.buildActivity(PackingMainActivity.class).setup().get();
+    }
+
+    /**
+     * Starts an activity with the extras given as key, value pairs (an Integer value is put as an int).
+     */
+    protected static <A extends FragmentActivity> A start(Class<A> cls, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Runs the main thread until the condition holds (a server answer has arrived), for at most 5 s.
+     */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Fragment page(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
