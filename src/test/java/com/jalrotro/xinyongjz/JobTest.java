@@ -2,10 +2,13 @@ package com.jalrotro.xinyongjz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalrotro.xinyongjz.packingui.PackingMainActivity;
 import com.jalrotro.xinyongjz.util.SpUtils;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import loanserver.LoanServer;
@@ -57,7 +61,8 @@ public abstract class JobTest {
      */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the main thread's clock by a frame, so that a pending layout runs too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -66,8 +71,31 @@ public abstract class JobTest {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * The next activity that the given one starts, waiting for a server answer to start it.
+     */
+    protected static Intent nextStarted(final FragmentActivity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String title(Activity activity) {
+        return ((TextView) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
     }
 
     protected static Fragment page(FragmentActivity activity) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -207,14 +206,6 @@ public class MainJobsTest extends JobTest {
             assertEquals(titles[i], intent.getStringExtra("page_title"));
             assertEquals(pages[i], intent.getStringExtra("page_name"));
         }
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String title(android.app.Activity activity) {
-        return ((TextView) ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString();
     }
 
     private static Fragment fragmentOf(PackingMainActivity main, Class<?> cls) {
