@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.jalrotro.xinyongjz.app.App;
 import com.jalrotro.xinyongjz.event.SaveMoneyEvent;
