@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,6 +30,11 @@ import loanserver.LoanServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    /**
+     * Drives the lifecycle of the activity that startMain or start made last.
+     */
+    protected static ActivityController<? extends FragmentActivity> controller;
+
     @Before
     public void startServer() throws Exception {
         LoanServer.start();
@@ -38,7 +44,9 @@ public abstract class JobTest {
         if (userPhone != null) {
             SpUtils.putString("userPhone", userPhone);
         }
-        return Robolectric.buildActivity(PackingMainActivity.class).setup().get();
+        ActivityController<PackingMainActivity> main = Robolectric.buildActivity(PackingMainActivity.class).setup();
+        controller = main;
+        return main.get();
     }
 
     /**
@@ -53,7 +61,9 @@ public abstract class JobTest {
                 intent.putExtra((String) extras[i], (String) extras[i + 1]);
             }
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> started = Robolectric.buildActivity(cls, intent).setup();
+        controller = started;
+        return started.get();
     }
 
     /**

@@ -88,6 +88,13 @@ public class MainJobsTest extends JobTest {
         assertSame(tools, fragmentOf(main, ToolsFragment.class));
         assertTrue(home.isVisible());
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+
+        main.findViewById(R.id.rb_my).performClick();
+        main = (PackingMainActivity) controller.recreate().get();
+        idle();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(fragmentOf(main, PackingMineFragment.class).isVisible());
+        assertTrue(fragmentOf(main, PackHomeFragment.class).isHidden());
     }
 
     @Test
@@ -128,6 +135,9 @@ public class MainJobsTest extends JobTest {
         main.findViewById(R.id.btn_save_income).performClick();
         assertEquals("请输入收入金额", ShadowToast.getTextOfLatestToast());
         assertEquals("50.0", SpUtils.getString("INCOME_MONEY"));
+        ((EditText) main.findViewById(R.id.income_input_1)).setText(".");
+        main.findViewById(R.id.btn_save_income).performClick();
+        assertEquals("50.0", SpUtils.getString("INCOME_MONEY"));
 
         ((EditText) main.findViewById(R.id.income_input_1)).setText("10");
         ((EditText) main.findViewById(R.id.income_input_4)).setText("20");
@@ -146,6 +156,10 @@ public class MainJobsTest extends JobTest {
         PackingMainActivity main = startMain(null);
         main.findViewById(R.id.btn_save_expenses).performClick();
         assertEquals("请输入支出金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.expense_input_1)).setText(".");
+        main.findViewById(R.id.btn_save_expenses).performClick();
+        assertEquals("100.0", SpUtils.getString("EXPENSES_MONEY"));
+        ((EditText) main.findViewById(R.id.expense_input_1)).setText("");
 
         ((EditText) main.findViewById(R.id.expense_input_2)).setText("12.5");
         ((EditText) main.findViewById(R.id.expense_input_6)).setText("7.5");

@@ -104,6 +104,16 @@ public class ServerJobsTest extends JobTest {
         assertEquals("OrderCancelFragment", intent.getStringExtra("page_name"));
         assertEquals("1001", intent.getStringExtra("orderId"));
         assertEquals("1", intent.getStringExtra("orderType"));
+
+        order("1001").remove("marketInfo");
+        final View market = detail.findViewById(R.id.btn_new_h5);
+        controller.pause().resume();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return market.getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test

@@ -44,8 +44,8 @@ public class ExpensesFragment extends BaseFragment<ExpensesLayoutBinding>
                     String lastSaveMoney = SpUtils.getString("EXPENSES_MONEY");
                     // Adds to the stored running total rather than replacing it. With 100.0
                     // already stored, a total of 20.0 stores "120.0". A missing or empty stored
-                    // value counts as 0.
-                    SpUtils.putString("EXPENSES_MONEY", String.valueOf(totalExpense + Double.parseDouble(StringUtils.isEmpty(lastSaveMoney) ? "0" : lastSaveMoney)));
+                    // value counts as 0. Rounding to cents keeps 0.1 + 0.2 at "0.3".
+                    SpUtils.putString("EXPENSES_MONEY", String.valueOf(Math.round((totalExpense + Double.parseDouble(StringUtils.isEmpty(lastSaveMoney) ? "0" : lastSaveMoney)) * 100) / 100.0));
                     // PackHomeFragment.onSaveMoneyEvent takes this event type and re-reads
                     // EXPENSES_MONEY, so the store write above has to come first.
                     EventBus.getDefault().post(new SaveMoneyEvent());
@@ -71,7 +71,8 @@ public class ExpensesFragment extends BaseFragment<ExpensesLayoutBinding>
     }
 
 
-    // Reads all six inputs; empty ones count as 0. Returns false when every input is empty.
+    // Reads all six inputs; empty ones count as 0. Returns false when every input is empty or one is
+    // not a number.
     private boolean collectInputs() {
         Editable expense1 = binding.expenseInput1.getText();
         Editable expense2 = binding.expenseInput2.getText();
@@ -83,37 +84,41 @@ public class ExpensesFragment extends BaseFragment<ExpensesLayoutBinding>
                 && StringUtils.isEmpty(expense4.toString()) && StringUtils.isEmpty(expense5.toString()) && StringUtils.isEmpty(expense6.toString())) {
             return false;
         }
-        if (StringUtils.isEmpty(expense1.toString())) {
-            expenseItem1 = 0;
-        } else {
-            // A non-numeric entry makes Double.parseDouble throw NumberFormatException, and
-            // nothing is saved.
-            expenseItem1 = Double.parseDouble(expense1.toString());
-        }
-        if (StringUtils.isEmpty(expense2.toString())) {
-            expenseItem2 = 0;
-        } else {
-            expenseItem2 = Double.parseDouble(expense2.toString());
-        }
-        if (StringUtils.isEmpty(expense3.toString())) {
-            expenseItem3 = 0;
-        } else {
-            expenseItem3 = Double.parseDouble(expense3.toString());
-        }
-        if (StringUtils.isEmpty(expense4.toString())) {
-            expenseItem4 = 0;
-        } else {
-            expenseItem4 = Double.parseDouble(expense4.toString());
-        }
-        if (StringUtils.isEmpty(expense5.toString())) {
-            expenseItem5 = 0;
-        } else {
-            expenseItem5 = Double.parseDouble(expense5.toString());
-        }
-        if (StringUtils.isEmpty(expense6.toString())) {
-            expenseItem6 = 0;
-        } else {
-            expenseItem6 = Double.parseDouble(expense6.toString());
+        try {
+            if (StringUtils.isEmpty(expense1.toString())) {
+                expenseItem1 = 0;
+            } else {
+                // A non-numeric entry, such as a lone ".", returns false below, and nothing is
+                // saved.
+                expenseItem1 = Double.parseDouble(expense1.toString());
+            }
+            if (StringUtils.isEmpty(expense2.toString())) {
+                expenseItem2 = 0;
+            } else {
+                expenseItem2 = Double.parseDouble(expense2.toString());
+            }
+            if (StringUtils.isEmpty(expense3.toString())) {
+                expenseItem3 = 0;
+            } else {
+                expenseItem3 = Double.parseDouble(expense3.toString());
+            }
+            if (StringUtils.isEmpty(expense4.toString())) {
+                expenseItem4 = 0;
+            } else {
+                expenseItem4 = Double.parseDouble(expense4.toString());
+            }
+            if (StringUtils.isEmpty(expense5.toString())) {
+                expenseItem5 = 0;
+            } else {
+                expenseItem5 = Double.parseDouble(expense5.toString());
+            }
+            if (StringUtils.isEmpty(expense6.toString())) {
+                expenseItem6 = 0;
+            } else {
+                expenseItem6 = Double.parseDouble(expense6.toString());
+            }
+        } catch (NumberFormatException e) {
+            return false;
         }
         return true;
     }

@@ -37,11 +37,12 @@ public class IncomeFragment extends BaseFragment<IncomeLayoutBinding>
         switch (v.getId()) {
             case R.id.btn_save_income: {
                 if (collectInputs()) {
-                    double totalIncome = incomeItem1 + incomeItem2 + incomeItem3 + incomeItem4 + incomeItem5 + incomeItem6;
+                    double totalIncome = Math.round((incomeItem1 + incomeItem2 + incomeItem3 + incomeItem4 + incomeItem5 + incomeItem6) * 100) / 100.0;
                     String lastSaveMoney = SpUtils.getString("INCOME_MONEY");
                     // Running total: a stored 50.0 plus this save's 30.0 writes "80.0". An absent
-                    // or empty stored value counts as 0.
-                    SpUtils.putString("INCOME_MONEY", String.valueOf(Double.parseDouble(StringUtils.isEmpty(lastSaveMoney) ? "0" : lastSaveMoney) + totalIncome));
+                    // or empty stored value counts as 0. Both sums are rounded to cents, so 0.1 +
+                    // 0.2 gives 0.3.
+                    SpUtils.putString("INCOME_MONEY", String.valueOf(Math.round((Double.parseDouble(StringUtils.isEmpty(lastSaveMoney) ? "0" : lastSaveMoney) + totalIncome) * 100) / 100.0));
                     // Unlike the expenses page, this message appends the saved amount, e.g.
                     // 账本保存成功30.0.
                     ToastUtils.showText("账本保存成功" + totalIncome);
@@ -68,7 +69,8 @@ public class IncomeFragment extends BaseFragment<IncomeLayoutBinding>
         binding.incomeInput6.setText("");
     }
 
-    // Reads all six inputs; empty ones count as 0. Returns false when every input is empty.
+    // Reads all six inputs; empty ones count as 0. Returns false when every input is empty or one is
+    // not a number.
     private boolean collectInputs() {
         Editable income1 = binding.incomeInput1.getText();
         Editable income2 = binding.incomeInput2.getText();
@@ -80,37 +82,41 @@ public class IncomeFragment extends BaseFragment<IncomeLayoutBinding>
                 && StringUtils.isEmpty(income4.toString()) && StringUtils.isEmpty(income5.toString()) && StringUtils.isEmpty(income6.toString())) {
             return false;
         }
-        if (StringUtils.isEmpty(income1.toString())) {
-            incomeItem1 = 0;
-        } else {
-            // Throws NumberFormatException on text Double.parseDouble cannot read, before anything
-            // is stored.
-            incomeItem1 = Double.parseDouble(income1.toString());
-        }
-        if (StringUtils.isEmpty(income2.toString())) {
-            incomeItem2 = 0;
-        } else {
-            incomeItem2 = Double.parseDouble(income2.toString());
-        }
-        if (StringUtils.isEmpty(income3.toString())) {
-            incomeItem3 = 0;
-        } else {
-            incomeItem3 = Double.parseDouble(income3.toString());
-        }
-        if (StringUtils.isEmpty(income4.toString())) {
-            incomeItem4 = 0;
-        } else {
-            incomeItem4 = Double.parseDouble(income4.toString());
-        }
-        if (StringUtils.isEmpty(income5.toString())) {
-            incomeItem5 = 0;
-        } else {
-            incomeItem5 = Double.parseDouble(income5.toString());
-        }
-        if (StringUtils.isEmpty(income6.toString())) {
-            incomeItem6 = 0;
-        } else {
-            incomeItem6 = Double.parseDouble(income6.toString());
+        try {
+            if (StringUtils.isEmpty(income1.toString())) {
+                incomeItem1 = 0;
+            } else {
+                // Text Double.parseDouble cannot read returns false below, before anything is
+                // stored.
+                incomeItem1 = Double.parseDouble(income1.toString());
+            }
+            if (StringUtils.isEmpty(income2.toString())) {
+                incomeItem2 = 0;
+            } else {
+                incomeItem2 = Double.parseDouble(income2.toString());
+            }
+            if (StringUtils.isEmpty(income3.toString())) {
+                incomeItem3 = 0;
+            } else {
+                incomeItem3 = Double.parseDouble(income3.toString());
+            }
+            if (StringUtils.isEmpty(income4.toString())) {
+                incomeItem4 = 0;
+            } else {
+                incomeItem4 = Double.parseDouble(income4.toString());
+            }
+            if (StringUtils.isEmpty(income5.toString())) {
+                incomeItem5 = 0;
+            } else {
+                incomeItem5 = Double.parseDouble(income5.toString());
+            }
+            if (StringUtils.isEmpty(income6.toString())) {
+                incomeItem6 = 0;
+            } else {
+                incomeItem6 = Double.parseDouble(income6.toString());
+            }
+        } catch (NumberFormatException e) {
+            return false;
         }
         return true;
     }

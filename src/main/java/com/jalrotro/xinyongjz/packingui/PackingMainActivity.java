@@ -37,6 +37,12 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
     @Override
     protected void initData() {
         fragmentManager = getSupportFragmentManager();
+        // After a rotation or process restore the fragment manager has brought the tab fragments
+        // back, so they are found by tag and reused instead of being added a second time.
+        homeFragment = (BaseFragment) fragmentManager.findFragmentByTag("home");
+        findFragment = (BaseFragment) fragmentManager.findFragmentByTag("find");
+        toolsFragment = (BaseFragment) fragmentManager.findFragmentByTag("tools");
+        mineFragment = (BaseFragment) fragmentManager.findFragmentByTag("mine");
         binding.tabGroup.setOnCheckedChangeListener(this);
         // The listener is set first, so this check runs onCheckedChanged and adds the home
         // fragment.
@@ -94,7 +100,7 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
             case R.id.rb_home: {
                 if (homeFragment == null) {
                     homeFragment = new PackHomeFragment();
-                    transaction.add(R.id.container, homeFragment);
+                    transaction.add(R.id.container, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -104,7 +110,7 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
             case R.id.rb_order: {
                 if (toolsFragment == null) {
                     toolsFragment = new ToolsFragment();
-                    transaction.add(R.id.container, toolsFragment);
+                    transaction.add(R.id.container, toolsFragment, "tools");
                 } else {
                     transaction.show(toolsFragment);
                 }
@@ -113,7 +119,7 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
             case R.id.rb_find: {
                 if (findFragment == null) {
                     findFragment = new NewsFragment();
-                    transaction.add(R.id.container, findFragment);
+                    transaction.add(R.id.container, findFragment, "find");
                 } else {
                     transaction.show(findFragment);
                 }
@@ -123,7 +129,7 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
             case R.id.rb_my: {
                 if (mineFragment == null) {
                     mineFragment = new PackingMineFragment();
-                    transaction.add(R.id.container, mineFragment);
+                    transaction.add(R.id.container, mineFragment, "mine");
                 } else {
                     transaction.show(mineFragment);
                 }

@@ -86,6 +86,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding> implem
                         binding.tvArriveBank.setText(arriveBank.toString());
                         if(orderVo.getMarketInfo()!=null){
                             binding.btnNewH5.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.btnNewH5.setVisibility(View.GONE);
                         }
                         // A missing value counts as 2, which opens the renewal page with no
                         // warning. Non-numeric text makes parseInt throw.
@@ -129,6 +131,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding> implem
                                 binding.tvHeaderDate.setTextColor(ContextCompat.getColor(activity, R.color.white));
                                 binding.tvHeaderDesc.setTextColor(ContextCompat.getColor(activity, R.color.white));
                                 binding.btnNext.setText("立即还款");
+                                binding.btnNext.setVisibility(View.VISIBLE);
                                 binding.btnDelay.setVisibility(View.GONE);
                                 break;
                             case 3:
@@ -140,6 +143,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding> implem
                                 binding.tvHeaderDate.setTextColor(ContextCompat.getColor(activity, R.color.white));
                                 binding.tvHeaderDesc.setTextColor(ContextCompat.getColor(activity, R.color.white));
                                 binding.btnNext.setText("立即还款");
+                                binding.btnNext.setVisibility(View.VISIBLE);
                                 binding.btnDelay.setVisibility(View.VISIBLE);
                                 break;
                             case 8:
