@@ -1,5 +1,5 @@
 package com.jalrotro.xinyongjz.callback;
 
 public interface PayTypeCallback<T> {
-    void onPayTypeSelected(T selectResId, boolean isUseBanlance, boolean isUseZhifubao);
+    void onPayTypeSelected(T selectResId, boolean isUseBalance, boolean isUseZhifubao);
 }

@@ -111,13 +111,13 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
     private void showPayTypeDialog(){
         DialogUtils.showPayTypeDialog(activity, new PayTypeCallback<Integer>() {
             @Override
-            public void onPayTypeSelected(Integer selectResId, boolean isUseBanlance, boolean isUseZhifubao) {
+            public void onPayTypeSelected(Integer selectResId, boolean isUseBalance, boolean isUseZhifubao) {
                 switch (selectResId){
                     case R.id.btn_confirm:
                         // Each ticked method opens its own password dialog, so ticking both opens
                         // two.
-                        if (isUseBanlance || isUseZhifubao){
-                            if (isUseBanlance){
+                        if (isUseBalance || isUseZhifubao){
+                            if (isUseBalance){
                                 showPayDialog(1);
                             }
 
