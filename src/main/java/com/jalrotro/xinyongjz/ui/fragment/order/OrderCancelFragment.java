@@ -49,7 +49,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         EventBus.getDefault().register(this);
         binding.setListener(this);
         initArguments();
-        initButtonText();
+        setupTitleBar();
         loadData();
     }
 
@@ -63,7 +63,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         }
     }
 
-    private void initButtonText() {
+    private void setupTitleBar() {
         titleBar.setTitle("立即还款", true);
     }
 
