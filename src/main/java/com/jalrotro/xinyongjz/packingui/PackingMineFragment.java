@@ -42,11 +42,11 @@ public class PackingMineFragment extends BaseFragment<PackingMineLayoutBinding>
         String userPhone = SpUtils.getString("userPhone");
         if (!TextUtils.isEmpty(userPhone)) {
             // Mask the middle digits of the phone number
-            String substring = userPhone.substring(0, 3);
+            String phonePrefix = userPhone.substring(0, 3);
             // Needs at least 7 characters. An 11-character number shows its first 3 and last 4
             // around "****". An empty value leaves the text as laid out.
-            String substring1 = userPhone.substring(7);
-            binding.phoneText.setText(String.valueOf(substring + "****" + substring1));
+            String phoneSuffix = userPhone.substring(7);
+            binding.phoneText.setText(phonePrefix + "****" + phoneSuffix);
         }
     }
 
@@ -100,8 +100,7 @@ public class PackingMineFragment extends BaseFragment<PackingMineLayoutBinding>
                     protected void onSuccess(Object t) {
                         // The cast assumes queryPerfectInfo delivers a PerfectInfoStatusVo; any
                         // other type throws ClassCastException.
-                        PerfectInfoStatusVo statusVo = (PerfectInfoStatusVo) t;
-                        handleVerifyStatus(statusVo);
+                        handleVerifyStatus((PerfectInfoStatusVo) t);
                     }
 
                     protected void handleVerifyStatus(PerfectInfoStatusVo status) {
