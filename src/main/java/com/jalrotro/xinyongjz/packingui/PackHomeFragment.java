@@ -41,8 +41,7 @@ public class PackHomeFragment extends BaseFragment<PackHomeLayoutBinding> {
     }
 
     private void init() {
-        long currentTimeMillis = System.currentTimeMillis();
-        binding.todayExpenseText.setText(String.valueOf(formatDate(currentTimeMillis)).concat("今日实际支出"));
+        binding.todayExpenseText.setText(formatDate(System.currentTimeMillis()).concat("今日实际支出"));
         // Shows the same stored EXPENSES_MONEY total as the monthly line below. "0.0" matches how
         // String.valueOf prints a double when nothing is stored.
         binding.expensesText.setText(StringUtils.isEmpty(SpUtils.getString("EXPENSES_MONEY")) ? "0.0" : SpUtils.getString("EXPENSES_MONEY"));

@@ -67,10 +67,9 @@ public class PackingMainActivity extends BaseActivity<PackingMainLayoutBinding>
     // Exits only when back is pressed twice within two seconds.
     @Override
     public void onBackPressed() {
-        long l = System.currentTimeMillis() - lastBackPressTime;
         // lastBackPressTime starts at 0, so the first press always shows the hint. A press more
         // than 2000 ms after the last hint shows it again and restarts the window.
-        if (l > 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             ToastUtils.show("再按一次退出程序");
             lastBackPressTime = System.currentTimeMillis();
         } else {
