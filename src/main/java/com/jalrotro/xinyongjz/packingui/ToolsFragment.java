@@ -26,12 +26,12 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.card_1: {
-                Bundle benbenqi = new Bundle();
-                benbenqi.putString("page_title", "等额本息还款");
+                Bundle dengebenxi = new Bundle();
+                dengebenxi.putString("page_title", "等额本息还款");
                 // page_name is a class name kept as a string, so renaming that fragment means
                 // editing this value too.
-                benbenqi.putString("page_name", "Calculator1Fragment");
-                openActivity(ContainerActivity.class, benbenqi);
+                dengebenxi.putString("page_name", "Calculator1Fragment");
+                openActivity(ContainerActivity.class, dengebenxi);
             }
             break;
             case R.id.card_2: {
