@@ -185,13 +185,13 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
 
             // Balance payment is completed in PayFragment. Both parses throw if orderId or
             // orderType is not numeric.
-            jumpToPayContainer(Integer.parseInt(orderId), Integer.valueOf(orderType), "支付");
+            jumpToPayContainer(Integer.parseInt(orderId), Integer.parseInt(orderType), "支付");
 
         }else {
             Log.e("orderId",orderId+"-----------------"+orderType);
             // Any payType other than 1 takes this route and requests a payment URL from the
             // server.
-            HttpManager.getApi().huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1)
+            HttpManager.getApi().huichaoPay(Integer.parseInt(orderId), Integer.parseInt(orderType), 1)
                     .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
